@@ -129,7 +129,7 @@ public class synchro extends Applet implements Runnable{
 	}
 	
 	void retabl1(){ // récupération (mode déclenché, seuil fixe, front montant non déclenché)
-			sync=true;
+			sync=true;ind%=370;
 			choixF1.setVisible(true);choixF2.setVisible(true);
 			choixS1.setVisible(true);choixS2.setVisible(true);
 			lab_S.setVisible(true);
@@ -149,6 +149,8 @@ public class synchro extends Applet implements Runnable{
 		ima=createImage(width,height);
 		h=ima.getGraphics();
 		setLayout(null);
+		addMouseListener(new MHandler());	
+		addMouseMotionListener(new MMHandler());
 	}
 	
 	public void start(){
@@ -182,8 +184,6 @@ public class synchro extends Applet implements Runnable{
 		comment.setForeground(Color.white);comment.setBounds(20,5,width-40,20);
 		comment.setFont(ff);
 		comment.setBackground(bleu);add(comment);
-		addMouseListener(new MHandler());	
-		addMouseMotionListener(new MMHandler());
 		raz1(); // remise à zero radiobox (mode relaxé, seuil fixe, front montant non déclenché)
 		raz2(); // remise à zero radiobox curseur
 	}
@@ -238,7 +238,7 @@ public class synchro extends Applet implements Runnable{
 	}
 	
 	public void run(){
-		while(true){
+		while(thr==Thread.currentThread()){
 			if (anim) {
 				ind++;
 				ind+=2;

@@ -52,6 +52,10 @@ class SynchroTest {
 		mouse(MouseEvent.MOUSE_RELEASED, toX, y);
 	}
 
+	void dragPeriod(int toX) throws Exception {
+		drag(a.X1[0] + a.X1[2], toX, a.X1[1] + 4);
+	}
+
 	void dragThreshold(int toX) throws Exception {
 		drag(a.X2[0] + a.X2[2], toX, a.X2[1] + 4);
 	}
@@ -67,6 +71,11 @@ class SynchroTest {
 		onEdt(() -> a.paint(a.getGraphics()));
 	}
 
+	void assertFrontAndThresholdChoicesShown(boolean shown) {
+		for (Checkbox c : new Checkbox[] { a.choixF1, a.choixF2, a.choixS1, a.choixS2 })
+			assertEquals(shown, c.isVisible());
+	}
+
 	int pixel(int x, int y) {
 		return ((BufferedImage) a.ima).getRGB(x, y);
 	}
@@ -76,8 +85,7 @@ class SynchroTest {
 		draw();
 		assertTrue(a.comment.getText().startsWith("CLIQUEZ sur l'applet"));
 		assertSame(a.choixX1, a.choixX.getSelectedCheckbox());
-		for (Checkbox c : new Checkbox[] { a.choixF1, a.choixF2, a.choixS1, a.choixS2 })
-			assertFalse(c.isVisible());
+		assertFrontAndThresholdChoicesShown(false);
 		assertEquals(a.bleu.getRGB(), pixel(0, 0));
 		assertEquals(a.ecrCol.getRGB(), pixel(a.Xo - 95, a.Yo - 75)); // scope screen
 		assertEquals(Color.orange.getRGB(), pixel(20 + a.per / 4, a.Yo - 60)); // top of the sine
@@ -101,13 +109,12 @@ class SynchroTest {
 
 	@Test
 	void thePeriodSliderSetsThePeriodFrom140To280() throws Exception {
-		int thumb = a.X1[0] + a.X1[2], y = a.X1[1] + 4;
-		drag(thumb, a.X1[0] - 100, y);
+		dragPeriod(a.X1[0] - 100);
 		assertEquals(140, a.per);
-		drag(a.X1[0], a.X1[0] + 300, y);
+		dragPeriod(a.X1[0] + 300);
 		assertEquals(280, a.per);
 		assertFalse(a.anim); // a press on the thumb is no click on the applet
-		mouse(MouseEvent.MOUSE_DRAGGED, a.X1[0], y); // released: moving no longer drags
+		mouse(MouseEvent.MOUSE_DRAGGED, a.X1[0], a.X1[1] + 4); // released: moving no longer drags
 		assertEquals(280, a.per);
 	}
 
@@ -116,12 +123,10 @@ class SynchroTest {
 		select(a.choixX2);
 		assertTrue(a.sync);
 		assertEquals(0, a.seuil);
-		for (Checkbox c : new Checkbox[] { a.choixF1, a.choixF2, a.choixS1, a.choixS2 })
-			assertTrue(c.isVisible());
+		assertFrontAndThresholdChoicesShown(true);
 		select(a.choixX1);
 		assertFalse(a.sync);
-		for (Checkbox c : new Checkbox[] { a.choixF1, a.choixF2, a.choixS1, a.choixS2 })
-			assertFalse(c.isVisible());
+		assertFrontAndThresholdChoicesShown(false);
 	}
 
 	@Test
@@ -174,7 +179,7 @@ class SynchroTest {
 		assertEquals(99.5, a.y2[70 + 199]);
 		assertEquals(0.0, a.y2[70 + 200]);
 		assertEquals(0.0, a.y2[70 + 281]);
-		drag(a.X1[0] + a.X1[2], a.X1[0] + 200, a.X1[1] + 4); // period 280
+		dragPeriod(a.X1[0] + 200); // period 280
 		draw();
 		assertEquals(280, a.diff); // every period
 		assertEquals(0.5, a.y2[70 + 281]); // the next ramp

@@ -240,12 +240,11 @@ public class synchro extends Applet implements Runnable{
 	public void run(){
 		while(thr==Thread.currentThread()){
 			if (anim) {
-				ind++;
-				ind+=2;
 				// The index advances 3 px per 50 ms tick. In triggered mode it wraps below 370 so
 				// that y1[ind] stays inside the 371-entry array. In relaxed mode it keeps growing,
-				// and the trace loop uses it only as a count.
-				if (sync) ind%=370;
+				// and the trace loop uses it only as a count. It is written once, wrapped, so that
+				// a repaint never reads it between the step and the wrap.
+				ind=sync ? (ind+3)%370:ind+3;
 			}
 			repaint();
 			try{Thread.sleep(50);}catch (InterruptedException e) {}

@@ -41,7 +41,7 @@ public class synchro extends Applet implements Runnable{
 	int per=180; // période de la sinusoïde
 	int per2=200; // période du balayage (périodisée ...)
 	int att;
-	double pi=3.141592653589793;
+	double pi=Math.PI;
 	int no;
 	/**
 	 * Indices run from 0 to 370. The drawing loops read up to index 350.

@@ -271,7 +271,7 @@ public class synchro extends Applet implements Runnable{
 	// per = 180 gives diff = 360, and per = 280 gives diff = 280.
 	diff=per>per2 ? per:2*per; // période ou double période pour calcul de id2
 	id2=(int)(id1+diff); // (point d'extinction du balayage)		
-	for (i=0;i<=370;i++)  y1[i]=60*Math.sin(2*pi*(i-Co)/(double)per) ;	// calcul de y1
+	for (i=0;i<=370;i++)  y1[i]=60*Math.sin(2*pi*(i-Co)/per) ;	// calcul de y1
 // calcul de y2 (y2[0] au point id1, arrêt en id2)	
 	if (!sync) {id1=0;diff=per2;}
 	for (i=0;i<=370;i++){
@@ -304,7 +304,7 @@ public class synchro extends Applet implements Runnable{
 			// The lit zone starts at the trigger and lasts per2. The part of the previous cycle
 			// that wraps past the left edge and the next trigger are filled separately.
 			h.fillRect((int)(Xoo+id1),Yo-80,per2,Yoo+60) ;
-			if ((double)(Xoo+per2+id1-diff)>20) h.fillRect(20,Yo-80,(int)(Co+per2+id1-diff),Yoo+60);
+			if (Xoo+per2+id1-diff>20) h.fillRect(20,Yo-80,(int)(Co+per2+id1-diff),Yoo+60);
 			if (Xoo+id2 < 370  && diff>per2 ) h.fillRect(Xoo+id2,Yo-80,370-Xoo-id2,Yoo+60) ;
 			pointill((int)(Xoo+id1),Yo-80,(int)(Xoo+id1+per2),Yo-80,5,ecrCol,false);
 			pointill((int)(Xoo+id1),Yo-80,(int)(Xoo+id1),Yoo+80,5,ecrCol,false);
@@ -390,7 +390,7 @@ public class synchro extends Applet implements Runnable{
 			// the trace only looks stable when per equals 200. That happens for X1[2] = 86, since
 			// 86*0.7 + 140 = 200.2, which truncates to 200.
 			for(i=0;i<ind;i++){
-				int i1=i%per2;int i2=i;i2%=per;
+				int i1=i%per2;int i2=i%per;
 				traitEpais(Xo-5*p+i1,(int)(Yo-y1[i2]),Xo-5*p+i1+1,(int)(Yo-y1[i2+1]));
 			}
 		}
@@ -404,9 +404,8 @@ public class synchro extends Applet implements Runnable{
 		}
 		h.setColor(vert);
 		if (sync){ // seuil	auto-réglable	
-			int se=seuil;
-			pointill(20,Yo-se,Xo-5*p,Yo-se,10,vert,true);
-			h.drawString("v",340,Yo-se+20);h.drawString("seuil",350,Yo-se+26);
+			pointill(20,Yo-seuil,Xo-5*p,Yo-seuil,10,vert,true);
+			h.drawString("v",340,Yo-seuil+20);h.drawString("seuil",350,Yo-seuil+26);
 		}
 		h.setColor(bleu);
 		traitEpais(Xoo+per,Yo-5,Xoo+per,Yo+5);
@@ -419,8 +418,7 @@ public class synchro extends Applet implements Runnable{
 	}
 
 	public boolean select_X(int x,int y ,int w ,int h){ // initialisation du numero curseur X selectionné
-		Rectangle rR=new Rectangle(x,y,w,h);
-		boolean bb=rR.contains(sX,sY); return(bb);
+		return new Rectangle(x,y,w,h).contains(sX,sY);
 	}
 	
 	public void curseur1(Graphics h,int xx,int yy,int lx,int ly,int curs,Color col,Color col2,int rempl){

@@ -479,17 +479,17 @@ public class synchro extends Applet implements Runnable{
 		if (endX!=0 && endY!=0){
 			// The y difference is reversed because screen y grows downward. The head is two 10 px
 			// strokes at ±0.3 rad.
-			double d1=0.3,d2=10,d3=endX-startX,d4=(startY-endY);
+			double angle=0.3,longueur=10,dx=endX-startX,dy=(startY-endY);
 			if (Epais) traitEpais(startX,startY,endX,endY);
 			else h.drawLine(startX,startY,endX,endY);
-			double d=Math.atan2(d4,d3);
+			double direction=Math.atan2(dy,dx);
 			// A head is added only when the shaft spans at least 8 px on one axis.
 			if (Math.abs(endX-startX)>=8 || Math.abs(endY-startY)>=8){
-				startX=(int)(endX-d2*Math.cos(d+d1)+0.5);
-				startY=(int)(endY+d2*Math.sin(d+d1)+0.5);
+				startX=(int)(endX-longueur*Math.cos(direction+angle)+0.5);
+				startY=(int)(endY+longueur*Math.sin(direction+angle)+0.5);
 				if (Epais) traitEpais(startX,startY,endX,endY); else h.drawLine(startX,startY,endX,endY);
-				startX=(int)(endX-d2*Math.cos(d-d1)+0.5);
-				startY=(int)(endY+d2*Math.sin(d-d1)+0.5);
+				startX=(int)(endX-longueur*Math.cos(direction-angle)+0.5);
+				startY=(int)(endY+longueur*Math.sin(direction-angle)+0.5);
 				if (Epais) traitEpais(startX,startY,endX,endY); else h.drawLine(startX,startY,endX,endY);
 		  	}
 		}
